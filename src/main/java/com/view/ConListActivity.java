@@ -364,6 +364,8 @@ AdapterView.OnItemClickListener{
 
 	@SuppressWarnings("deprecation")  
 	private void showSpinWindow()   {  
+		mSpinerPopWindow.setWidth(mTView.getWidth());
+		mSpinerPopWindow.showAsDropDown(mTView);
 		} 
 	@Override  
 	public void onItemClick(int pos)   {  

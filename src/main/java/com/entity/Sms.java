@@ -1,0 +1,28 @@
+package com.entity;
+
+/**
+ * 短信模板，id 同时是联系人分组的 id。
+ */
+public class Sms {
+	private String id;
+	private String title;
+	private String cont;
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getCont() {
+		return cont;
+	}
+	public void setCont(String cont) {
+		this.cont = cont;
+	}
+}
