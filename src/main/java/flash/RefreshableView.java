@@ -13,7 +13,7 @@ import android.widget.TextView;
  * 下拉刷新：包住一个 ListView。列表在顶部时向下拉过一段距离再松开，就在后台线程里调用 onRefresh，
  * 刷新时显示表头，finishRefreshing 把表头收起。
  */
-public class RefreshableView extends LinearLayout implements View.OnTouchListener {
+public class RefreshableView extends LinearLayout {
 
 	public interface PullToRefreshListener {
 		void onRefresh();
@@ -34,7 +34,6 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		listView = (ListView) getChildAt(0);
-		listView.setOnTouchListener(this);
 		header = new TextView(getContext());
 		header.setText("正在刷新…");
 		header.setGravity(Gravity.CENTER);
@@ -49,8 +48,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		mListener = listener;
 	}
 
+	//看着经过这里的每个触摸事件，行上有点击也一样，事件照常交给列表
 	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			View first = listView.getChildAt(0);
@@ -73,7 +73,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 			yDown = -1;
 			break;
 		}
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 
 	//刷新完成，可在后台线程调用

@@ -612,8 +612,8 @@ AdapterView.OnItemClickListener{
 		  return false;
 	  }
 	  /**
-	   * Collects contacts with no group, or whose group id does not occur in "11111" joined with
-	   * every known group id. A row that throws is printed and skipped.
+	   * Collects contacts with no group (null or "", as rmc leaves it), or whose group id does not
+	   * occur in "11111" joined with every known group id. A row that throws is printed and skipped.
 	   */
 	  public  List getMSR(){	  
 			List result=new ArrayList();	
@@ -625,7 +625,7 @@ AdapterView.OnItemClickListener{
 			for(int k=0;k<ContantUtil.smslist.size();k++){
 				try{
 					Person person=(Person)ContantUtil.smslist.get(k);
-					if (person.getGroupid()==null){
+					if (person.getGroupid()==null||person.getGroupid().equals("")){
 						result.add(person);
 				
 				}
