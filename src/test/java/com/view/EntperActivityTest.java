@@ -109,5 +109,7 @@ public class EntperActivityTest {
 		assertEquals("甲", name(0));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(!dialog.isShowing());
+		a.findViewById(R.id.backmenu).performClick();
+		assertTrue(a.isFinishing());
 	}
 }
