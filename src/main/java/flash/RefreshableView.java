@@ -48,7 +48,7 @@ public class RefreshableView extends LinearLayout {
 		mListener = listener;
 	}
 
-	//看着经过这里的每个触摸事件，行上有点击也一样，事件照常交给列表
+	//在这里看每个触摸事件（行可点击时列表自己收不到按下），看完照常往下传
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +60,18 @@ public class ScreensTest {
 		CardInfo.saveCard(card("C1", "产品"), app);
 		FakeContacts.put(new Object[] { "7", "张三", "13800000007" });
 		ContactUtil.updataCotact("7", app, "g1");
-		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity m = main.get();
 		assertEquals("问候", ((Sms) ContantUtil.smsmlist.get(0)).getTitle());
 		assertEquals("C1", ((Card) ContantUtil.entlist.get(0)).getId());
 		Person p = (Person) ContantUtil.smslist.get(0);
 		assertEquals("张三 13800000007 g1", p.getCname() + " " + p.getCphone() + " " + p.getGroupid());
 
-		shadowOf((ListView) m.findViewById(R.id.smsmlist)).performItemClick(0);
+		ListView list = m.findViewById(R.id.smsmlist);
+		ContantUtil.smsmlist.add(sms("g2", "新的", ""));
+		main.pause().resume();
+		assertEquals("新的", list.getAdapter().getItem(1));
+		shadowOf(list).performItemClick(0);
 		Intent it = shadowOf(m).getNextStartedActivity();
 		assertEquals(ESMSMActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("g1 问候 你好[收件人]", it.getStringExtra("id") + " " + it.getStringExtra("title") + " " + it.getStringExtra("cont"));
