@@ -35,13 +35,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 按主键新增或替换一行；only 为 true 时表里只留这一行。
+	 * 按主键新增或替换一行，已有的 id 原地修改，列表次序不变；only 为 true 时表里只留这一行。
 	 */
 	public static boolean save(Context context, String table, ContentValues values, boolean only) {
 		SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
 		try {
 			if (only) {
 				db.delete(table, null, null);
+			} else if (values.containsKey("id") && db.update(table, values, "id=?", new String[] { values.getAsString("id") }) > 0) {
+				return true;
 			}
 			return db.replace(table, null, values) != -1;
 		} finally {

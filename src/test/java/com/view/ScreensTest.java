@@ -148,6 +148,8 @@ public class ScreensTest {
 		a.findViewById(R.id.addmsgm).performClick();
 		String edited = "[收件人][我的地址][我的名称][我的手机][我的邮箱][card:C9]你好";
 		assertEquals("修改模板成功！", ShadowToast.getTextOfLatestToast());
+		SmsInfo.addSMS(sms("g2", "其他", ""), app);
+		a.findViewById(R.id.addmsgm).performClick();
 		assertEquals(edited, ((Sms) SmsInfo.getSMSList(a).get(0)).getCont());
 		assertEquals(edited, ((Sms) ContantUtil.smsmlist.get(0)).getCont());
 		assertEquals(1, ContantUtil.smsmlist.size());
