@@ -118,8 +118,10 @@ AdapterView.OnItemClickListener{
 			@Override
 			public void onClick(View arg0) {
 				ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE); 
-				// Asks ActivityManager to restart this app's package.
+				// restartPackage only stops the package's background processes, so the screens are
+				// closed as well.
 				am.restartPackage(getPackageName());
+				finishAffinity();
 			}
 		});
 
@@ -551,21 +553,26 @@ AdapterView.OnItemClickListener{
 	  */
 	 public class Modify extends Thread{
 			int n=0;
+			// Copies made on the UI thread, so ticks or a list switch during run() do not reach it.
+			Map checked;
+			List rows;
 			public Modify(int m){
 				this.n=m;
+				checked=new HashMap(state);
+				rows=new ArrayList(cardno);
 			}
 			@Override
 			public void run()
 			{
-				Iterator it = state.entrySet().iterator();	
+				Iterator it = checked.entrySet().iterator();	
 				//替换
 				String tempstr=((Sms)ContantUtil.smsmlist.get(n-2)).getId();
 					while (it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
-				    // Keys are adapter positions, so they must still refer to the current cardno.
+				    // Keys are adapter positions in the list that was shown when the group was chosen.
 				    String tempid=entry.getKey().toString();
 				    //更新联系人状态和本地联系人分组
-				    Person person=(Person) cardno.get(Integer.valueOf(tempid));
+				    Person person=(Person) rows.get(Integer.valueOf(tempid));
 				    //更新陌生人
 				    if(person.getId().equals("11111")){
 				    	MSVo msvo=new MSVo();
@@ -612,8 +619,8 @@ AdapterView.OnItemClickListener{
 		  return false;
 	  }
 	  /**
-	   * Collects contacts with no group (null or "", as rmc leaves it), or whose group id does not
-	   * occur in "11111" joined with every known group id. A row that throws is printed and skipped.
+	   * Collects contacts with no group (null or "", as rmc leaves it), or whose group id is not one
+	   * of "11111" and the known group ids. A row that throws is printed and skipped.
 	   */
 	  public  List getMSR(){	  
 			List result=new ArrayList();	
@@ -630,7 +637,7 @@ AdapterView.OnItemClickListener{
 				
 				}
 					else{
-						if (groupIds.indexOf(person.getGroupid()) < 0) 
+						if ((","+groupIds+",").indexOf(","+person.getGroupid()+",") < 0) 
 							result.add(person);																
 				}
 			}catch(Exception e){

@@ -77,9 +77,6 @@ public class LoginActivity extends Activity {
 					if(errmsg.equals("E1002")){
 							Toast.makeText(LoginActivity.this.context,"手机被更换，请用原手机登陆或者联系管理员重新绑定！",-1).show();
 					}
-					if(errmsg.equals("E1000")){
-						Toast.makeText(LoginActivity.this.context,"没有该用户",-1).show();
-						}
 					if(errmsg.equals("S1005")){
 						Toast.makeText(LoginActivity.this.context,"该使用期限已到！请续费",-1).show();
 						}

@@ -23,6 +23,7 @@ import com.entity.MSVo;
 import com.entity.Person;
 import com.example.showm.MainActivity;
 import com.example.showm.R;
+import com.util.ContactUtil;
 import com.util.ContantUtil;
 
 import org.junit.Before;
@@ -120,6 +121,15 @@ public class ConListActivityTest {
 		assertEquals("陌生人", names());
 		row(0).findViewById(R.id.rmc).performClick();
 		assertEquals("", MSInfo.getCard(app).getGroupid());
+	}
+
+	@Test
+	public void ungroupedMatchesWholeGroupIds() {
+		SmsInfo.addSMS(ScreensTest.sms("5f0e4c2a-1b7d-4e3a-9c1f-2d6b8a0e4f31", "朋友", ""), app);
+		ContactUtil.updataCotact("2", app, "g");
+		open();
+		pick(R.id.btn1, "未分组");
+		assertEquals("陌生人 张三 李四", names());
 	}
 
 	@Test
