@@ -54,7 +54,7 @@ public class InfoSetActivity extends Activity {
 		return true;
 	}
 	
-	@OnClick(2131427363)
+	@OnClick(R.id.doexit)
 	public void save(View v){
 		LocalH local = new LocalH();
 		// Every save builds a record with a fresh id. Whether older records are replaced is

@@ -154,7 +154,7 @@ public class LoginActivity extends Activity {
 		return true;
 	}
 	
-	@OnClick(2131427363)
+	@OnClick(R.id.doexit)
 	public void doexit(View v){
 		try{
 			if(mobile.getText().toString().equals("")){
