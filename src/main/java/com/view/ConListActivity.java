@@ -201,7 +201,6 @@ AdapterView.OnItemClickListener{
                Toast.makeText(getApplicationContext(), item.getTitle(), Toast.LENGTH_SHORT).show();
                tempstr=item.getTitle().toString();
                tv.setText(tempstr);
-               int r=getIndex(names,item.getTitle().toString());
               
              searhGroup();
                return false;
@@ -235,7 +234,6 @@ AdapterView.OnItemClickListener{
 				adapter.notifyDataSetChanged();
 			}
 			else{
-				templist=new ArrayList();
 				r=r-2;
 				// Names are offset by the two fixed entries. For example, names[3] is smsmlist[1].
 				String tempstr=((Sms)ContantUtil.smsmlist.get(r)).getId();
@@ -247,7 +245,6 @@ AdapterView.OnItemClickListener{
 	}
 	@OnClick(R.id.tojg) 
 	public void saveGroup(View v){
-		int n=getIndex(names,tempstr.toString());
 		showPopupMenu(v);
 	
 	}
@@ -594,8 +591,7 @@ AdapterView.OnItemClickListener{
 	  public List getTemList(String groupid){		
 			List list=new ArrayList();
 			for(int k1=0;k1<ContantUtil.smslist.size();k1++){
-			Person person = new Person();
-					person=(Person)ContantUtil.smslist.get(k1);
+			Person person=(Person)ContantUtil.smslist.get(k1);
 			if(person.getGroupid()!=null){
 					if(person.getGroupid().equals(groupid)){
 						list.add(person);

@@ -74,7 +74,6 @@ public class EntperActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_entper);
-		encardlist = new ArrayList();
 		// The list is shared with ContantUtil.entlist, not copied. Adds and removes here change it
 		// for every screen that reads it, such as the card picker in NewSMSMActivity, which looks
 		// cards up by index.
@@ -163,9 +162,7 @@ public class EntperActivity extends Activity {
 					public void onClick(View v) {
 						SmsUtil sms = new SmsUtil();
 						Card card = (Card) encardlist.get(position);
-						String str="";
-						
-						sms.showShare(context, card.getId(),str);
+						sms.showShare(context, card.getId(),"");
 					}
 				});
             //删除处理
@@ -186,7 +183,7 @@ public class EntperActivity extends Activity {
                             // getEnoplist skips saved ids.
                             encardlist.remove(position);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(context, R.string.suc, Toast.LENGTH_SHORT).show();;
+                            Toast.makeText(context, R.string.suc, Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -235,9 +235,8 @@ public class LoginActivity extends Activity {
         req.transaction = String.valueOf(System.currentTimeMillis()); 
         req.message = msg; 
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        boolean rs = api.sendReq(req); 
+        boolean result = api.sendReq(req); 
        
-       boolean result = rs;
         System.out.println("调用成功！");
 	return result;
 	}

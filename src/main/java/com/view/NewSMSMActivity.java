@@ -75,7 +75,6 @@ public class NewSMSMActivity extends Activity {
 			sms.setCont(cont.getText().toString());
 			sms.setTitle(title.getText().toString());
 			sms.setId(SmsUtil.getRID());
-			SmsInfo sminof = new SmsInfo();
 			 // The template joins ContantUtil.smsmlist only after the store accepts it, so that
 			 // list follows the store. Empty title or content is not rejected, and failures are
 			 // only printed.
