@@ -222,7 +222,7 @@ AdapterView.OnItemClickListener{
 	public void searhGroup(){		
 		// Positions from the previous list mean nothing in the new one, so checks are dropped.
 		state.clear();
-		if(tempstr!=null&&tempstr.toString().equals("")==false){
+		if(tempstr!=null&&tempstr.equals("")==false){
 			int r=getIndex(names,tempstr);
 			if(r==0){
 				cardno=ContantUtil.smslist;
@@ -486,15 +486,15 @@ AdapterView.OnItemClickListener{
 	           
 	            // Checkboxes are visible only under "全部" and "未分组". The remove button is visible
 	            // only inside a real group.
-	            if(tempstr.toString().equals("全部")==false)
+	            if(tempstr.equals("全部")==false)
 	            	holder.ckb.setVisibility(View.GONE);
-	     		if(tempstr.toString().equals("全部")==false&&tempstr.toString().equals("未分组")==false&&tempstr.toString().equals("")==false)
+	     		if(tempstr.equals("全部")==false&&tempstr.equals("未分组")==false&&tempstr.equals("")==false)
 	     			holder.rmc.setVisibility(View.VISIBLE);
 	     		else
 	     			holder.rmc.setVisibility(View.GONE);
-	     		if(tempstr.toString().equals("全部"))
+	     		if(tempstr.equals("全部"))
 	     			holder.ckb.setVisibility(View.VISIBLE);
-	     		if(tempstr.toString().equals("未分组"))
+	     		if(tempstr.equals("未分组"))
 	     			holder.ckb.setVisibility(View.VISIBLE);
 	     		holder.rmc.setOnClickListener(new View.OnClickListener(){
 					@Override
