@@ -236,8 +236,8 @@ AdapterView.OnItemClickListener{
 			else{
 				r=r-2;
 				// Names are offset by the two fixed entries. For example, names[3] is smsmlist[1].
-				String tempstr=((Sms)ContantUtil.smsmlist.get(r)).getId();
-				templist=getTemList(tempstr);
+				String groupid=((Sms)ContantUtil.smsmlist.get(r)).getId();
+				templist=getTemList(groupid);
 				cardno=templist;
 				adapter.notifyDataSetChanged();
 			}
@@ -533,8 +533,8 @@ AdapterView.OnItemClickListener{
 					}
 	         });
 	     		// A missing key means unchecked.
-	     		boolean qq=state.get(position)==null?false:true;
-	    		holder.ckb.setChecked(qq);
+	     		boolean checked=state.get(position)==null?false:true;
+	    		holder.ckb.setChecked(checked);
 				return convertView;
 			}
 
@@ -563,7 +563,7 @@ AdapterView.OnItemClickListener{
 			{
 				Iterator it = checked.entrySet().iterator();	
 				//替换
-				String tempstr=((Sms)ContantUtil.smsmlist.get(n-2)).getId();
+				String groupid=((Sms)ContantUtil.smsmlist.get(n-2)).getId();
 					while (it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
 				    // Keys are adapter positions in the list that was shown when the group was chosen.
@@ -573,12 +573,12 @@ AdapterView.OnItemClickListener{
 				    //更新陌生人
 				    if(person.getId().equals("11111")){
 				    	MSVo msvo=new MSVo();
-				    	msvo.setGroupid(tempstr);
+				    	msvo.setGroupid(groupid);
 				    	msvo.setId(tempid);
 				    	MSInfo.saveCard(msvo,context);
 				    }
-				    ContactUtil.updataCotact(person.getId(), context,tempstr);
-				    updateMEM(person,tempstr);
+				    ContactUtil.updataCotact(person.getId(), context,groupid);
+				    updateMEM(person,groupid);
 					}
 					// Sent once after all checked rows are written, even when none were checked.
 					mHandler.sendEmptyMessage(0);
